@@ -398,13 +398,13 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                 if (color.equals("0")) {
                     // Target 1 routes the picked color to the outline and the logo bitmap.
                     colorPickerTarget = 1;
-                    ColorPickerDialog.f2()
-                            .h(0)
-                            .c(false)
-                            .f(0)
-                            .d(outlineColor)
-                            .j(true)
-                            .l(TestActivity.this);
+                    ColorPickerDialog.newBuilder()
+                            .setDialogType(0)
+                            .setAllowPresets(false)
+                            .setDialogId(0)
+                            .setColor(outlineColor)
+                            .setShowAlphaSlider(true)
+                            .show(TestActivity.this);
                 } else {
                     // A color from the list also rebuilds the logo bitmap, so the logo outline and
                     // the text outline match.
@@ -427,13 +427,13 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                 if (color.equals("0")) {
                     // Target 0 routes the picked color to the text stroke.
                     colorPickerTarget = 0;
-                    ColorPickerDialog.f2()
-                            .h(0)
-                            .c(false)
-                            .f(0)
-                            .d(strokeColor)
-                            .j(true)
-                            .l(TestActivity.this);
+                    ColorPickerDialog.newBuilder()
+                            .setDialogType(0)
+                            .setAllowPresets(false)
+                            .setDialogId(0)
+                            .setColor(strokeColor)
+                            .setShowAlphaSlider(true)
+                            .show(TestActivity.this);
                 } else {
                     strokeColor = Color.parseColor(color);
                     strokeText.setOutline(strokeSize, strokeColor);
@@ -453,13 +453,13 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                     // Target 2. Whether this means text or background is decided by bgColorMode
                     // when the color arrives.
                     colorPickerTarget = 2;
-                    ColorPickerDialog.f2()
-                            .h(0)
-                            .c(false)
-                            .f(0)
-                            .d(Color.BLACK)
-                            .j(true)
-                            .l(TestActivity.this);
+                    ColorPickerDialog.newBuilder()
+                            .setDialogType(0)
+                            .setAllowPresets(false)
+                            .setDialogId(0)
+                            .setColor(Color.BLACK)
+                            .setShowAlphaSlider(true)
+                            .show(TestActivity.this);
                 } else {
                     // The background image is cleared first. Otherwise the bitmap would cover the
                     // new background color.
@@ -977,22 +977,22 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
     public final void showPermissionDialog() {
         // Offers a jump to the app settings screen after a permanent permission denial.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.o("Need Permissions");
-        builder.f("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.l("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 openAppSettings();
             }
         });
-        builder.g("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.q();
+        builder.show();
     }
 
     /*
