@@ -17,7 +17,9 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,10 +39,10 @@ public class ListsTest {
     /** Position of GREEN in the template's list, after the "custom color" entry. */
     static final int GREEN_ITEM = 5;
 
-    static TextView item(TestActivity editor, int tool, RecyclerView list, int position) {
+    static View item(TestActivity editor, int tool, RecyclerView list, int position) {
         editor.findViewById(tool).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (TextView) list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -79,7 +81,7 @@ public class ListsTest {
     public void customSwatchPicksThroughTheColorPicker() {
         TestActivity editor = openEditor("TEAM");
         int outline = editor.outlineColor;
-        TextView custom = item(editor, R.id.txt_stroke, editor.strokeColorRecycler, 0);
+        TextView custom = (TextView) item(editor, R.id.txt_stroke, editor.strokeColorRecycler, 0);
         assertEquals("+", custom.getText().toString());
         custom.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +108,7 @@ public class ListsTest {
     public void fontItemSetsTheTypefaceOfAllLayers() {
         TestActivity editor = openEditor("TEAM");
         Typeface before = editor.titleText.getTypeface();
-        TextView font = item(editor, R.id.txt_font, editor.fontRecycler, 1);
+        TextView font = (TextView) item(editor, R.id.txt_font, editor.fontRecycler, 1);
         assertEquals("TEAM", font.getText().toString());
         font.performClick();
         Typeface chosen = editor.titleText.getTypeface();
@@ -118,10 +120,7 @@ public class ListsTest {
     @Test
     public void backgroundItemShowsItsImage() {
         TestActivity editor = openEditor("TEAM");
-        editor.findViewById(R.id.img_gradient).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.ImageView thumbnail = (android.widget.ImageView)
-                editor.commonRecycler.findViewHolderForAdapterPosition(1).itemView;
+        ImageView thumbnail = (ImageView) item(editor, R.id.img_gradient, editor.commonRecycler, 1);
         thumbnail.performClick();
         Bitmap background = shown(editor.backgroundImage);
         assertEquals(shown(thumbnail).getPixel(0, 0), background.getPixel(0, 0));
