@@ -566,9 +566,12 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                     file.createNewFile();
                 }
                 FileOutputStream ostream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                ostream.flush();
-                ostream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                    ostream.flush();
+                } finally {
+                    ostream.close();
+                }
                 // The scan makes the new file show up in gallery apps. Its completion callback
                 // does nothing.
                 MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -584,9 +587,11 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
         }
     }
 
