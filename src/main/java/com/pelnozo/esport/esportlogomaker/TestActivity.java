@@ -399,7 +399,7 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                     // Target 1 routes the picked color to the outline and the logo bitmap.
                     colorPickerTarget = 1;
                     ColorPickerDialog.newBuilder()
-                            .setDialogType(0)
+                            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                             .setAllowPresets(false)
                             .setDialogId(0)
                             .setColor(outlineColor)
@@ -428,7 +428,7 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                     // Target 0 routes the picked color to the text stroke.
                     colorPickerTarget = 0;
                     ColorPickerDialog.newBuilder()
-                            .setDialogType(0)
+                            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                             .setAllowPresets(false)
                             .setDialogId(0)
                             .setColor(strokeColor)
@@ -454,7 +454,7 @@ public class TestActivity extends BaseActivity implements ColorPickerListener,
                     // when the color arrives.
                     colorPickerTarget = 2;
                     ColorPickerDialog.newBuilder()
-                            .setDialogType(0)
+                            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                             .setAllowPresets(false)
                             .setDialogId(0)
                             .setColor(Color.BLACK)
