@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -49,7 +50,6 @@ import com.pelnozo.esport.esportlogomaker.model.LogoList;
 import com.pelnozo.esport.esportlogomaker.utils.FitEditText;
 
 import base.BaseActivity;
-import listener.ColorPickerListener;
 import adapter.ColorListAdapter;
 import adapter.FontListAdapter;
 import adapter.StringListAdapter;
@@ -71,7 +71,7 @@ import java.util.List;
  * of the title text (outline, stroke, fill) in one square layout, then exports that layout as a
  * PNG.
  */
-public class TestActivity extends BaseActivity implements ColorPickerListener,
+public class TestActivity extends BaseActivity implements ColorPickerDialogListener,
         View.OnClickListener {
 
     public ImageView textIcon, strokeIcon, gradientIcon, colorIcon, bgListIcon,
