@@ -74,7 +74,7 @@ import java.util.List;
 public class TestActivity extends BaseActivity implements ColorPickerDialogListener,
         View.OnClickListener {
 
-    public ImageView textIcon, strokeIcon, gradientIcon, colorIcon, bgListIcon,
+    public ImageView textIcon, logoIcon, gradientIcon, colorIcon, bgListIcon,
             saveButton, resetButton, backButton, spaceIcon, scaleIcon, threeDIcon,
             downIcon0, downIcon1, downIcon2, downIcon3, downIcon4, downIcon5, downIcon6,
             downIcon7, downIcon8, downIcon9, textButtonIcon, strokeButtonIcon, upDownButton,
@@ -99,7 +99,7 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
      * Set only by the img_st and img_txt clicks, which also swap which of the title and logo takes
      * touches.
      */
-    public boolean strokeSelected;             // false -> text and true -> logo
+    public boolean logoSelected;             // false -> text and true -> logo
     public int strokeColor = Color.RED, outlineColor = Color.YELLOW;      // Text stroke and outline colors
     public int screenWidth, screenHeight;
     public SeekBar strokeSeekBar, textSizeSeekBar, textSpaceSeekBar, scaleXSeekBar, scaleYSeekBar,
@@ -198,7 +198,7 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
         saveButton = findViewById(R.id.imgSave);
 
         textIcon = findViewById(R.id.img_txt);
-        strokeIcon = findViewById(R.id.img_st);
+        logoIcon = findViewById(R.id.img_st);
 
         textTab = findViewById(R.id.txt_text);
         backgroundTab = findViewById(R.id.txt_backgound);
@@ -281,7 +281,7 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
         colorIcon.setOnClickListener(this);
 
         textIcon.setOnClickListener(this);
-        strokeIcon.setOnClickListener(this);
+        logoIcon.setOnClickListener(this);
 
         resetButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -362,12 +362,12 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
         }
 
         if (paths != null) {
-            ArrayList<String> imagePaths = new ArrayList<>();
+            ArrayList<String> fontPaths = new ArrayList<>();
             for (String str : paths) {
-                imagePaths.add("fonts/" + str);
+                fontPaths.add("fonts/" + str);
             }
 
-            String[] fonts = imagePaths.toArray(new String[imagePaths.size()]);
+            String[] fonts = fontPaths.toArray(new String[fontPaths.size()]);
 
             // The adapter receives the current title from preferences.
             final FontListAdapter adapter = new FontListAdapter(fonts, this, preferences.getString("name"));
@@ -1213,11 +1213,11 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
                 break;
             case R.id.img_st:
                 textIcon.setColorFilter(getColor(R.color.img_tint));
-                strokeIcon.setColorFilter(getColor(R.color.colorAccent));
+                logoIcon.setColorFilter(getColor(R.color.colorAccent));
                 // Selecting the logo disables title touches, so drags move only the logo.
                 titleText.setEnabled(false);
                 logoImage.setEnabled(true);
-                strokeSelected = true;
+                logoSelected = true;
                 // A single 500 ms fade-in after a 20 ms delay, used to flash the selected item.
                 Animation blink = new AlphaAnimation(0.0f, 1.0f);
                 blink.setDuration(500);
@@ -1229,10 +1229,10 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
                 break;
             case R.id.img_txt:
                 textIcon.setColorFilter(getColor(R.color.colorAccent));
-                strokeIcon.setColorFilter(getColor(R.color.img_tint));
+                logoIcon.setColorFilter(getColor(R.color.img_tint));
                 titleText.setEnabled(true);
                 logoImage.setEnabled(false);
-                strokeSelected = false;
+                logoSelected = false;
                 Animation blink2 = new AlphaAnimation(0.0f, 1.0f);
                 blink2.setDuration(500);
                 blink2.setStartOffset(20);
