@@ -657,8 +657,8 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
                 if (seekBar.getProgress() > 0) {
                     // Radius is outlineSize / density + density. For example, 8 at density 2.75
                     // gives 2.91 + 2.75 = 5.66.
-                    outlineRadius = (float) outlineSize / (float) Resources.getSystem().getDisplayMetrics().density;
-                    outlineRadius = (float) Resources.getSystem().getDisplayMetrics().density + outlineRadius;
+                    outlineRadius = outlineSize / Resources.getSystem().getDisplayMetrics().density;
+                    outlineRadius = Resources.getSystem().getDisplayMetrics().density + outlineRadius;
                     // The spinner is hidden again inside createOutlinedBitmap.
                     progressBar.setVisibility(View.VISIBLE);
                     try {
@@ -915,14 +915,12 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
             // A source wider than the screen is scaled to screenWidth x screenWidth. Any source is
             // forced square at that point.
             if (sourceBitmap.getWidth() > screenWidth){
-                int width = screenWidth;
-                int height = screenWidth;
-                sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, width, height, false);
+                sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, screenWidth, screenWidth, false);
             }
 
             // Initial radius is 1 + outlineSize / density, e.g. 1 + 8 / 2.75 = 3.91. This differs
             // from the seek bar formula.
-            outlineRadius = (float) outlineSize / (float) Resources.getSystem().getDisplayMetrics().density;
+            outlineRadius = outlineSize / Resources.getSystem().getDisplayMetrics().density;
             outlineRadius = 1 + outlineRadius;
             logoBitmap = createOutlinedBitmap(sourceBitmap, outlineRadius, Color.parseColor(logo.getOutlineColor()));
             logoImage.setImageBitmap(logoBitmap);
@@ -1027,12 +1025,12 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
                 if (editText.getText().toString().trim().length() > 0) {
                     // Newlines become spaces because each text layer is limited to one line.
                     String edtText = editText.getText().toString().replace("\n", " ");
-                    titleText.setText("" + edtText);
-                    strokeText.setText("" + edtText);
-                    outlineText.setText("" + edtText);
+                    titleText.setText(edtText);
+                    strokeText.setText(edtText);
+                    outlineText.setText(edtText);
                     // Stored under "name" so a reset or reload shows the edited title and the font
                     // list gets it.
-                    preferences.putString("name", "" + edtText);
+                    preferences.putString("name", edtText);
                     dialog.dismiss();
                 }
             }
