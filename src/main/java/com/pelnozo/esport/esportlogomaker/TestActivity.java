@@ -1048,7 +1048,7 @@ public class TestActivity extends BaseActivity implements ColorPickerDialogListe
         Canvas canvas = new Canvas(newBitmap);
         return new ImageUtils().drawOutline(newBitmap, paint, outlineRadius,
                 new RectF(0, 0, newBitmap.getWidth(), newBitmap.getHeight()),
-                outlineColor, 0, 0, false,canvas);
+                color, 0, 0, false,canvas);
     }
 
     @Override
